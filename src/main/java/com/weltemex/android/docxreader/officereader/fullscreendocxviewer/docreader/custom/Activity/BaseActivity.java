@@ -25,9 +25,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.docs.reader.app.core.common.base.support.util.AdManager;
-import com.docs.reader.app.core.common.base.support.util.AppBootstrap;
-import com.docs.reader.app.core.common.base.support.util.PreferenceHelper;
+import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.AdManager;
+import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.AppBootstrap;
+import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.PreferenceHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.R;

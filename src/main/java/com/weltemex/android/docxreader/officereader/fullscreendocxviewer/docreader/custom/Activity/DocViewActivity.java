@@ -48,8 +48,8 @@ import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docread
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.app.helper.AdLoader;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.app.helper.DocSessionListener;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.app.print.ImagePrintAdapter;
-import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.app.util.AdManager;
-import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.app.util.PreferenceHelper;
+import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.AdManager;
+import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.PreferenceHelper;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.office.page.render.PageRenderer;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.office.page.render.RendererHolder;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.office.res.Strings;
@@ -148,9 +148,8 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                             }
                         }
                         else {
-                            // Rendered pages are added to the bitmaps field, not a local list.
-                            // Once it is non-empty, openDocument returns at once, so coming back
-                            // from the print UI does not reopen the document.
+                            // Each print renders the pages into a new list in the bitmaps field.
+                            DocViewActivity.this.bitmaps = new ArrayList<>();
                             for (int j = 0; j <= DocViewActivity.this.pageCount; ++j) {
                                 final Bitmap renderPage = renderer.renderPage(j);
                                 if (renderPage != null) {
@@ -235,7 +234,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
      */
     public final void openDocument() {
         try {
-            if (bitmaps.size() != 0) {
+            if (bitmaps.size() != 0 || session != null) {
                 return;
             }
         if (getIntent().getExtras() != null) {

@@ -23,13 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import b.b.k.g;
 
 import c.c.b.b.a.e_2;
 import c.c.b.b.a.g0.a_2;
@@ -143,12 +141,14 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                loadFiles();
+                setFiles(fileList);
+                swipeRefresh.setRefreshing(false);
             }
         });
 
         adapter = new FileListAdapter(new ArrayList<>(fileList), this, this);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -242,18 +242,13 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         } else {
             dialogAdView.setVisibility(View.GONE);
         }
-        g.a_2 builder = new g.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.t = view;
-        params.s = 0;
-        params.u = false;
-        params.l = true;
-        params.h = "Exit";
-        params.i = new ExitListener(this);
-        params.j = "Cancel";
-        params.k = new ExitCancelListener(this);
-        params.n = new DismissListener(this);
-        exitDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(view);
+        builder.setCancelable(true);
+        builder.setPositiveButton("Exit", new ExitListener(this));
+        builder.setNegativeButton("Cancel", new ExitCancelListener(this));
+        builder.setOnDismissListener(new DismissListener(this));
+        exitDialog = builder.create();
         exitDialog.show();
     }
 
@@ -379,7 +374,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 emptyLayout.setVisibility(View.VISIBLE);
                 messageText.setText(R.string.click_here_permission);
                 animationView.setAnimation(R.raw.storage);
-                animationView.e();
+                animationView.playAnimation();
                 SpannableString spanString = new SpannableString(this.getResources().getString(R.string.click_here_permission));
                 spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
                 messageText.setText(spanString);
@@ -409,19 +404,14 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             // extension "docx".
             String[] name = filename[filename.length - 1].split("\\.(?=[^\\.]+$)");
             final String ext = name[name.length - 1];
-            g.a_2 builder = new g.a_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             EditText editText = new EditText(activity);
             editText.setText(name[0]);
-            builder.a.f = "Rename";
-            AlertController.b_2 params = builder.a;
-            params.t = editText;
-            params.s = 0;
-            params.u = false;
-            params.h = "Rename";
-            params.i = new RenameListener(activity, editText, ext, pos);
-            params.j = "Cancel";
-            params.k = new RenameCancelListener(activity);
-            builder.a().show();
+            builder.setTitle("Rename");
+            builder.setView(editText);
+            builder.setPositiveButton("Rename", new RenameListener(activity, editText, ext, pos));
+            builder.setNegativeButton("Cancel", new RenameCancelListener(activity));
+            builder.create().show();
         } catch (Exception e) {
             c.c.d.m.i.a().b(new RuntimeException("Main Activity : Rename file : " + e.getMessage()));
         }
@@ -547,7 +537,13 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
 
             @Override
             public boolean onQueryTextChange(String newText) {
-
+                ArrayList<Object> found = new ArrayList<>();
+                for (String path : fileList) {
+                    if (new File(path).getName().toLowerCase().contains(newText.toLowerCase())) {
+                        found.add(path);
+                    }
+                }
+                adapter.updateList(found);
                 return true;
             }
 
