@@ -44,14 +44,23 @@ public class AppLauncher {
     /** What the host gives the app: external storage (its Documents folder is returned), the
      * MediaStore provider and, when granted, all-files access. */
     public static File installHost(boolean grantAccess) {
-        Application app = RuntimeEnvironment.getApplication();
-        File storage = ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        // as on a device, the app's external files dir lies under the storage root and is mounted
+        File appFiles = RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0];
+        File storage = ShadowEnvironment.addExternalDir(appFiles.getPath().substring(0, appFiles.getPath().indexOf("/Android/")));
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStorageState(appFiles, Environment.MEDIA_MOUNTED);
         File documents = new File(storage, "Documents");
         documents.mkdirs();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), grantAccess ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+        grantAccess(grantAccess);
         return documents;
+    }
+
+    /** All-files access as the user sets it in settings. */
+    public static void grantAccess(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     @Test
