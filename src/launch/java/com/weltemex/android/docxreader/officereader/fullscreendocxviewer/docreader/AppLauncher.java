@@ -68,7 +68,7 @@ public class AppLauncher {
         File documents = installHost(true);
         File[] given = new File(System.getProperty("docs", ".")).listFiles((dir, name) -> name.matches("(?i).*\\.docx?"));
         for (File file : given == null ? new File[0] : given) {
-            Files.copy(file.toPath(), new File(documents, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(file.toPath(), new File(documents, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
         }
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
