@@ -36,8 +36,11 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (!isItem(uri)) {
+            throw new FileNotFoundException(uri.toString());
+        }
         try (Cursor cursor = query(uri, new String[]{"_data"}, null, null, null)) {
-            if (!isItem(uri) || !cursor.moveToFirst()) {
+            if (!cursor.moveToFirst()) {
                 throw new FileNotFoundException(uri.toString());
             }
             return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);

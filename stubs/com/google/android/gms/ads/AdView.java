@@ -25,6 +25,6 @@ public class AdView extends View {
 
     /** loadAd in the SDK's obfuscated form. */
     public void a(e_2 request) {
-        Log.i("ads", "banner request not filled: no ad server");
+        loadAd(null);
     }
 }

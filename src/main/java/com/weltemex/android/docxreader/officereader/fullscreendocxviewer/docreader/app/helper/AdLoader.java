@@ -15,13 +15,11 @@ public class AdLoader {
     public interface AdLoadListener {
     }
 
-    public static l load(Activity activity, AdLoadListener listener) {
-        if (!g.e(2, activity)) {
-            return null;
+    public static void load(Activity activity, AdLoadListener listener) {
+        if (g.e(2, activity)) {
+            l interstitialAd = new l(activity);
+            interstitialAd.b(activity.getString(R.string.ads_fullscreen));
+            interstitialAd.a(new e_2(new e_2.a_2()));
         }
-        l interstitialAd = new l(activity);
-        interstitialAd.b(activity.getString(R.string.ads_fullscreen));
-        interstitialAd.a(new e_2(new e_2.a_2()));
-        return interstitialAd;
     }
 }
