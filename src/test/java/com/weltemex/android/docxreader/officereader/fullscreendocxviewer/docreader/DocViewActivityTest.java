@@ -3,6 +3,7 @@ package com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docrea
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -178,17 +179,18 @@ public class DocViewActivityTest extends AppTestBase {
     @Test
     public void printRendersTheShownPageOrEveryPageOnce() {
         DocViewActivity activity = openBook();
-        activity.goToPage(2);
         List<Integer> rendered = new ArrayList<>();
         activity.session.host.renderer = new PageRenderer(activity, activity.session.host.renderer.pages) {
             @Override
-            public Bitmap renderPage(int pageNumber) {
-                rendered.add(pageNumber);
-                return super.renderPage(pageNumber);
+            public Bitmap renderPage(int index) {
+                Bitmap page = super.renderPage(index);
+                rendered.add(page == null ? null : index);
+                return page;
             }
         };
+        activity.goToPage(4);
         print(activity, 0);
-        assertEquals(List.of(2), rendered);
+        assertEquals(List.of(3), rendered);
         print(activity, 1);
         print(activity, 1);
         assertEquals(4, activity.bitmaps.size());
@@ -237,6 +239,8 @@ public class DocViewActivityTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) latestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.cbDontAsk).getVisibility());
+        print(activity, 0);
+        assertNull(activity.session);
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
         assertNotNull(activity.filePath);

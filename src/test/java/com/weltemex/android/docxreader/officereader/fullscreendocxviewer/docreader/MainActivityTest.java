@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.providers.media.MediaProvider;
+
 import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.PreferenceHelper;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.Activity.DocViewActivity;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.Activity.MainActivity;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,8 +83,20 @@ public class MainActivityTest extends AppTestBase {
         Files.copy(getClass().getResourceAsStream("/sample.doc"), doc.toPath());
         doc.setLastModified(2_000_000L);
         new FileOutputStream(new File(documents, "notes.txt")).close();
+        List<Cursor> cursors = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal("media", new MediaProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                cursors.add(super.query(uri, projection, selection, args, order));
+                return cursors.get(cursors.size() - 1);
+            }
+        });
         MainActivity activity = start();
         assertEquals(Arrays.asList("new.docx", "sample.doc", "old.docx"), names(activity.fileList));
+        assertFalse(cursors.isEmpty());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
         TextView firstRow = activity.recyclerView.getChildAt(0).findViewById(R.id.file_name);
         assertEquals("new.docx", firstRow.getText().toString());
     }

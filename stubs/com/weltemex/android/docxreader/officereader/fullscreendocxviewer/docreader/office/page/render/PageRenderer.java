@@ -43,16 +43,16 @@ public class PageRenderer extends TextView implements Releasable {
         frame.setPageInfo(currentIndex + 1, pages.size());
     }
 
-    /** Draws the page numbered from 1 into a new bitmap; null outside 1..pageCount. */
-    public Bitmap renderPage(int pageNumber) {
-        if (pageNumber < 1 || pageNumber > pages.size()) {
+    /** Draws the page at index, counted from 0, into a new bitmap; null outside the pages. */
+    public Bitmap renderPage(int index) {
+        if (index < 0 || index >= pages.size()) {
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(PAGE_WIDTH, PAGE_HEIGHT, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         float y = 40;
-        for (String line : pages.get(pageNumber - 1).split("\n")) {
+        for (String line : pages.get(index).split("\n")) {
             canvas.drawText(line, 30, y, getPaint());
             y += getLineHeight();
         }

@@ -94,6 +94,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
     public ProgressBar progressBar;
     public Bitmap Bitmap;
     public ImageView imageView_Print;
+    public Handler fadeHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,13 +136,17 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                     }
                 }).setPositiveButton("PRINT", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int n) {
+                        // Nothing is printed while no document is open.
+                        if (DocViewActivity.this.session == null || ((RendererHolder)DocViewActivity.this.session.host).renderer == null) {
+                            return;
+                        }
                         final PageRenderer renderer = ((RendererHolder)DocViewActivity.this.session.host).renderer;
                         if (DocViewActivity.this.printMode == 0) {
                             final PrintHelper printHelper = new PrintHelper(DocViewActivity.this);
                             printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                             // The single-page path prints nothing when the renderer returns no
-                            // bitmap for the page.
-                            final Bitmap render = renderer.renderPage(DocViewActivity.this.currentPage);
+                            // bitmap for the page. The renderer counts pages from zero.
+                            final Bitmap render = renderer.renderPage(DocViewActivity.this.currentPage - 1);
                             final String fileName = DocViewActivity.this.fileName;
                             if (render != null) {
                                 printHelper.printBitmap(fileName, render);
@@ -790,11 +795,14 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                     };
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", onClickListener);
                     dialog.show();
+                    query.close();
                     return "";
                 }
                 final String resolvePath = AdManager.resolvePath(uri, query.getString(columnIndex), this);
+                query.close();
                 return resolvePath;
             }
+            query.close();
         }catch (Exception e) {
             // Any exception above, including a null list from getStoragePaths, ends up here. The
             // same resolver lookup is then retried.
@@ -822,12 +830,15 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                     };
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", onClickListener);
                     dialog.show();
+                    query.close();
                     return "";
                 }
                 final String resolvePath = AdManager.resolvePath(uri, query.getString(columnIndex), this);
+                query.close();
                 i.a().b(new RuntimeException("getRealPath catch block : file Copied :   Error : " + e.getMessage()));
                 return resolvePath;
             }
+            query.close();
           }
         // Reached when the cursor has no first row.
         return "";
@@ -956,13 +967,14 @@ public class DocViewActivity extends BaseActivity implements DocListener{
     }
 
     /**
-     * Shows the fade view and hides it again after 30 000 ms, hiding the soft keyboard first. Each
-     * call posts its own delayed runnable.
+     * Shows the fade view and hides it again 30 000 ms after the last call, hiding the soft
+     * keyboard first. Each call replaces the pending runnable.
      */
     public final void resetFadeTimer() {
         this.hideSystemUi();
         this.fadeView.setVisibility(View.VISIBLE);
-        new Handler().postDelayed((Runnable)new Runnable() {
+        this.fadeHandler.removeCallbacksAndMessages(null);
+        this.fadeHandler.postDelayed((Runnable)new Runnable() {
             @Override
             public void run() {
                 final View currentFocus = DocViewActivity.this.getCurrentFocus();

@@ -354,6 +354,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                             }
                             showImpl.a.s3(new qi(showCallback));
                             showImpl.a.d0(new c.c.b.b.c.b_2<>(this));
+                            // A shown ad is used up: the next resume loads a new one.
+                            rewardedAd = null;
                         } catch (RemoteException e) {
                             c.c.b.b.b.l.g.l3("#007 Could not call remote method.", e);
                         }
@@ -419,13 +421,14 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
 
 
     public final void loadFiles() {
+        Cursor cursor = null;
         try {
             String[] projection = {MediaStore.Files.FileColumns.DATA};
             // Matches the .doc type or the type MimeTypeMap gives for "docx". A LIKE without
             // wildcards compares the whole value.
             String mimeType = "mime_type LIKE 'application/msword' OR mime_type = '" + MimeTypeMap.getSingleton().getMimeTypeFromExtension("docx") + "'";
 
-            Cursor cursor = getContentResolver().query(
+            cursor = getContentResolver().query(
                     MediaStore.Files.getContentUri("external"),
                     projection,
                     mimeType,
@@ -437,7 +440,10 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             fileList = new ArrayList<>();
             if (cursor.moveToFirst()) {
                 do {
-                    fileList.add(cursor.getString(columnIndex));
+                    // A row without a path names no file, so it is not listed.
+                    if (cursor.getString(columnIndex) != null) {
+                        fileList.add(cursor.getString(columnIndex));
+                    }
                 } while (cursor.moveToNext());
             }
             // The empty-state views may be unbound when this runs, so the update is skipped rather
@@ -454,6 +460,10 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             // permission is actually missing.
             if (!hasStoragePermission()) {
                 handlePermissionState(true);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
