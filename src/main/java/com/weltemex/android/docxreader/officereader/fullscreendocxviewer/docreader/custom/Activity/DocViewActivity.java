@@ -136,11 +136,11 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                     }
                 }).setPositiveButton("PRINT", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int n) {
+                        final PageRenderer renderer = DocViewActivity.this.session == null ? null : ((RendererHolder)DocViewActivity.this.session.host).renderer;
                         // Nothing is printed while no document is open.
-                        if (DocViewActivity.this.session == null || ((RendererHolder)DocViewActivity.this.session.host).renderer == null) {
+                        if (renderer == null) {
                             return;
                         }
-                        final PageRenderer renderer = ((RendererHolder)DocViewActivity.this.session.host).renderer;
                         if (DocViewActivity.this.printMode == 0) {
                             final PrintHelper printHelper = new PrintHelper(DocViewActivity.this);
                             printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);

@@ -441,8 +441,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             if (cursor.moveToFirst()) {
                 do {
                     // A row without a path names no file, so it is not listed.
-                    if (cursor.getString(columnIndex) != null) {
-                        fileList.add(cursor.getString(columnIndex));
+                    String path = cursor.getString(columnIndex);
+                    if (path != null) {
+                        fileList.add(path);
                     }
                 } while (cursor.moveToNext());
             }
