@@ -17,8 +17,7 @@ public class FirebaseRemoteConfig {
         return value == null ? "" : String.valueOf(value);
     }
 
-    /** getLong */
-    public long d(String key) {
+    public long getLong(String key) {
         Object value = defaults.get(key);
         return value instanceof Number ? ((Number) value).longValue() : 0L;
     }

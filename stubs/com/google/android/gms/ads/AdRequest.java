@@ -1,11 +1,29 @@
-// Stand-in for the Google Mobile Ads SDK's AdRequest (no ad server here): a request carries nothing.
+// Stand-in for the Google Mobile Ads SDK's AdRequest (no ad server here): a request carries only
+// its test-device ids.
 package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AdRequest {
 
+    public final List<String> testDevices;
+
+    private AdRequest(Builder builder) {
+        testDevices = new ArrayList<>(builder.testDevices);
+    }
+
     public static class Builder {
+
+        private final List<String> testDevices = new ArrayList<>();
+
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
         public AdRequest build() {
-            return new AdRequest();
+            return new AdRequest(this);
         }
     }
 }

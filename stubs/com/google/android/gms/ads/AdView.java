@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import c.c.b.b.a.e_2;
-
 public class AdView extends View {
 
     public AdView(Context context) {
@@ -21,10 +19,5 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         Log.i("ads", "banner request not filled: no ad server");
-    }
-
-    /** loadAd in the SDK's obfuscated form. */
-    public void a(e_2 request) {
-        loadAd(null);
     }
 }

@@ -2,9 +2,9 @@ package com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docrea
 
 import android.app.Activity;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.l;
 import c.c.b.b.b.l.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.R;
 
 /**
@@ -17,9 +17,9 @@ public class AdLoader {
 
     public static void load(Activity activity, AdLoadListener listener) {
         if (g.e(2, activity)) {
-            l interstitialAd = new l(activity);
-            interstitialAd.b(activity.getString(R.string.ads_fullscreen));
-            interstitialAd.a(new e_2(new e_2.a_2()));
+            InterstitialAd interstitialAd = new InterstitialAd(activity);
+            interstitialAd.setAdUnitId(activity.getString(R.string.ads_fullscreen));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 }

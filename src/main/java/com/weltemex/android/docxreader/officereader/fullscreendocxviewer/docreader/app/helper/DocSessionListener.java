@@ -2,7 +2,7 @@ package com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docrea
 
 import android.widget.Toast;
 
-import c.c.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.Activity.DocViewActivity;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.office.system.DocSession;
 
@@ -24,7 +24,7 @@ public class DocSessionListener implements DocSession.Listener {
 
     @Override
     public void failed(Exception e) {
-        i.a().b(new RuntimeException("DocViewActivity: open " + activity.filePath + " : " + e.getMessage(), e));
+        FirebaseCrashlytics.getInstance().recordException(new RuntimeException("DocViewActivity: open " + activity.filePath + " : " + e.getMessage(), e));
         Toast.makeText(activity, "Could not open file", Toast.LENGTH_LONG).show();
         activity.finish();
     }

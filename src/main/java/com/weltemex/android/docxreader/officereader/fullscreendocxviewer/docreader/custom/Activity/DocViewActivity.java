@@ -39,11 +39,11 @@ import androidx.core.content.ContextCompat;
 import androidx.print.PrintHelper;
 
 import c.c.b.b.b.l.g;
-import c.c.b.b.e.a.hp2;
-import c.c.d.m.i;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.R;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.app.helper.AdLoader;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.app.helper.DocSessionListener;
@@ -103,7 +103,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
         // Window features and flags are set before setContentView, because requestWindowFeature
         // throws once the content view exists.
         this.requestWindowFeature(1);
-        hp2.f().c(this, null, null);
+        MobileAds.initialize(this);
         this.getWindow().addFlags(1024);
         this.getWindow().clearFlags(2048);
         this.setContentView(R.layout.activity_doc_view);
@@ -263,7 +263,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                     data = item.getUri();
                 }
                 catch(Exception e){
-                     i.a().b(new RuntimeException("DocViewActivity:ClipData: " + e.getMessage()));
+                     FirebaseCrashlytics.getInstance().recordException(new RuntimeException("DocViewActivity:ClipData: " + e.getMessage()));
                      Toast.makeText(this, "Could not get file path", Toast.LENGTH_LONG).show();
                      finish();
                      return;
@@ -271,7 +271,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
             }
             if (data == null) {
                 Toast.makeText(this, "Could not get file path", Toast.LENGTH_LONG).show();
-                i.a().b(new RuntimeException("could not open file because of empty uri "));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("could not open file because of empty uri "));
                 finish();
                 return;
             }
@@ -342,18 +342,18 @@ public class DocViewActivity extends BaseActivity implements DocListener{
             }
         } catch (Exception ex3) {
                 if (this.filePath != null) {
-                    i.a().b(new RuntimeException("DocViewActivity:setFileName: filepath " + this.filePath + ", error :" + ex3.getMessage()));
+                    FirebaseCrashlytics.getInstance().recordException(new RuntimeException("DocViewActivity:setFileName: filepath " + this.filePath + ", error :" + ex3.getMessage()));
             }
-                i.a().b(new RuntimeException("DocViewActivity:setFileName: filepath = null ,  Error : " + ex3.getMessage()));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("DocViewActivity:setFileName: filepath = null ,  Error : " + ex3.getMessage()));
         }
             (this.session = new DocSession(this)).listener=new DocSessionListener(this);
             this.session.open(filePath);
         }
         catch (Exception e) {
             if (this.filePath != null) {
-                i.a().b(new RuntimeException("DocViewActivity:Process_Uri: filepath " + this.filePath + " Error : " + e.getMessage()));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("DocViewActivity:Process_Uri: filepath " + this.filePath + " Error : " + e.getMessage()));
             }
-            i.a().b(new RuntimeException("DocViewActivity:Process_Uri: filepath = null , Error: " + e.getMessage()));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("DocViewActivity:Process_Uri: filepath = null , Error: " + e.getMessage()));
             Toast.makeText(this, "Could not get file path", Toast.LENGTH_LONG).show();
             return;
         }
@@ -809,7 +809,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
             if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
                 return uri.getLastPathSegment();
             }
-            i.a().b(new RuntimeException("getRealPath catch block : trying to copy file now   :   Error : " + e.getMessage()));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("getRealPath catch block : trying to copy file now   :   Error : " + e.getMessage()));
             final ContentResolver contentResolver = this.getContentResolver();
             Cursor query;
             query = contentResolver.query(uri, null, null, null, null);
@@ -835,7 +835,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                 }
                 final String resolvePath = AdManager.resolvePath(uri, query.getString(columnIndex), this);
                 query.close();
-                i.a().b(new RuntimeException("getRealPath catch block : file Copied :   Error : " + e.getMessage()));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("getRealPath catch block : file Copied :   Error : " + e.getMessage()));
                 return resolvePath;
             }
             query.close();

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -29,21 +28,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.g0.a_2;
-import c.c.b.b.a.g0.b_2;
-import c.c.b.b.a.g0.c_2;
-import c.c.b.b.a.l;
-import c.c.b.b.a.m;
-import c.c.b.b.e.a.ap2;
-import c.c.b.b.e.a.dp2;
-import c.c.b.b.e.a.ep2;
-import c.c.b.b.e.a.hp2;
-import c.c.b.b.e.a.oi;
-import c.c.b.b.e.a.qi;
-import c.c.b.b.e.a.ri;
-import c.c.b.b.e.a.rl2;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.adapter.FileListAdapter;
 import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.dialog.DismissListener;
@@ -55,7 +39,15 @@ import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.cu
 import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.AdManager;
 import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.AppBootstrap;
 import com.app.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.util.PreferenceHelper;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.R;
 import com.weltemex.android.docxreader.officereader.fullscreendocxviewer.docreader.custom.ads.InAppActivity;
 
@@ -84,8 +76,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public MenuItem buyMenuItem, sortMenuItem;
     public RelativeLayout nonAdsLayout;
     public AdView adView;
-    public a_2 rewardedAd;
-    public l interstitialAd;
+    public RewardedAd rewardedAd;
+    public InterstitialAd interstitialAd;
     public Dialog exitDialog;
 
     @Override
@@ -94,7 +86,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_main);
 
-        hp2.f().c(this, null, null);
+        MobileAds.initialize(this);
         new AppBootstrap().init(this);
 
         adView = (AdView) findViewById(R.id.adView);
@@ -104,8 +96,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         try {
             if (c.c.b.b.b.l.g.e(1, this)) {
                 adView.setVisibility(View.VISIBLE);
-                e_2.a_2 adRequest = new e_2.a_2();
-                adView.a(new e_2(adRequest));
+                AdRequest.Builder adRequest = new AdRequest.Builder();
+                adView.loadAd(adRequest.build());
             } else {
                 // With the banner hidden, the content layout gets weight 10 to fill the freed
                 // space. onResume does the same when g.m(this) is true.
@@ -237,8 +229,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         View view = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null, false);
         AdView dialogAdView = (AdView) view.findViewById(R.id.adView);
         if (c.c.b.b.b.l.g.e(1, this)) {
-            e_2.a_2 adRequest = new e_2.a_2();
-            dialogAdView.a(new e_2(adRequest));
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            dialogAdView.loadAd(adRequest.build());
         } else {
             dialogAdView.setVisibility(View.GONE);
         }
@@ -253,37 +245,28 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     }
 
     public void loadRewardedAd() {
-        rewardedAd = new a_2(this, getResources().getString(R.string.ads_video));
-        c_2 loadCallback = new c_2() {
+        rewardedAd = new RewardedAd(this, getResources().getString(R.string.ads_video));
+        RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a(m error) {
-                Log.e("ads", error.b);
+            public void onRewardedAdFailedToLoad(LoadAdError error) {
+                Log.e("ads", error.getMessage());
             }
 
             @Override
-            public void b() {
+            public void onRewardedAdLoaded() {
                 Log.e("ads", "rewarded video ad successful");
             }
         };
-        dp2 requestBuilder = new dp2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        ap2 request = new ap2(requestBuilder);
-        oi adImpl = rewardedAd.a;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adImpl.a.z4(rl2.a(adImpl.b, request), new ri(loadCallback));
-        } catch (RemoteException e) {
-            c.c.b.b.b.l.g.l3("#007 Could not call remote method.", e);
-        }
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        rewardedAd.loadAd(requestBuilder.build(), loadCallback);
     }
 
     public void loadInterstitialAd() {
         if (c.c.b.b.b.l.g.e(2, this)) {
-            interstitialAd = new l(this);
-            interstitialAd.b(getResources().getString(R.string.ads_fullscreen));
-            interstitialAd.a(new e_2(new e_2.a_2()));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.ads_fullscreen));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -292,28 +275,11 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             if (c.c.b.b.b.l.g.e(2, this)) {
                 Log.e("ads", "trying to show fullscreen ads");
                 if (interstitialAd != null) {
-                    ep2 adImpl = interstitialAd.a;
-                    boolean loaded;
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        // A null e counts as not loaded.
-                        if (adImpl.e != null) {
-                            loaded = adImpl.e.o0();
-                        } else {
-                            loaded = false;
-                        }
-                    } catch (RemoteException e) {
-                        c.c.b.b.b.l.g.l3("#007 Could not call remote method.", e);
-                        // A remote failure is treated as not loaded.
-                        loaded = false;
-                    }
-                    if (loaded) {
+                    if (interstitialAd.isLoaded()) {
                         // The counter is reset and the reference cleared before the next load, so
                         // the same ad is not shown twice.
                         AdManager.setAdCounter(0);
-                        interstitialAd.d();
+                        interstitialAd.show();
                         interstitialAd = null;
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -333,32 +299,12 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         try {
             if (c.c.b.b.b.l.g.e(3, this)) {
                 if (rewardedAd != null) {
-                    oi adImpl = rewardedAd.a;
-                    boolean loaded;
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        loaded = adImpl.a.A0();
-                    } catch (RemoteException e) {
-                        c.c.b.b.b.l.g.l3("#007 Could not call remote method.", e);
-                        loaded = false;
-                    }
-                    if (loaded) {
-                        b_2 showCallback = new b_2() {
+                    if (rewardedAd.isLoaded()) {
+                        RewardedAdCallback showCallback = new RewardedAdCallback() {
                         };
-                        oi showImpl = rewardedAd.a;
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            showImpl.a.s3(new qi(showCallback));
-                            showImpl.a.d0(new c.c.b.b.c.b_2<>(this));
-                            // A shown ad is used up: the next resume loads a new one.
-                            rewardedAd = null;
-                        } catch (RemoteException e) {
-                            c.c.b.b.b.l.g.l3("#007 Could not call remote method.", e);
-                        }
+                        rewardedAd.show(this, showCallback);
+                        // A shown ad is used up: the next resume loads a new one.
+                        rewardedAd = null;
                     }
                 }
             }
@@ -394,7 +340,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     }
 
     /**
-     * Any failure, including pos outside fileList, is passed to c.c.d.m.i.a().b, and no dialog
+     * Any failure, including pos outside fileList, is passed to FirebaseCrashlytics, and no dialog
      * opens.
      */
     public static void renameFile(final MainActivity activity, final int pos) {
@@ -415,7 +361,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             builder.setNegativeButton("Cancel", new RenameCancelListener(activity));
             builder.create().show();
         } catch (Exception e) {
-            c.c.d.m.i.a().b(new RuntimeException("Main Activity : Rename file : " + e.getMessage()));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Main Activity : Rename file : " + e.getMessage()));
         }
     }
 
@@ -501,7 +447,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             } catch (Exception e) {
                 try {
                     Toast.makeText(this, "Could not open file", Toast.LENGTH_LONG).show();
-                    c.c.d.m.i.a().b(new RuntimeException("OnActivity result:" + e.getMessage()));
+                    FirebaseCrashlytics.getInstance().recordException(new RuntimeException("OnActivity result:" + e.getMessage()));
                 } catch (Exception ex) {
                 }
             }
@@ -686,7 +632,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
      */
     public final void insertAds() {
         boolean adsEnabled = c.c.b.b.b.l.g.e(5, this);
-        long mRecyclerAdFreq = new AppBootstrap().getConfig().d("recyclerAdsOccurrence");
+        long mRecyclerAdFreq = new AppBootstrap().getConfig().getLong("recyclerAdsOccurrence");
         if (adsEnabled) {
             for (int i = 0; i < fileList.size(); i++) {
 

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK's rewarded-ad load callback.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+
+    public abstract void onRewardedAdFailedToLoad(LoadAdError error);
+
+    public abstract void onRewardedAdLoaded();
+}
