@@ -21,7 +21,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -92,7 +92,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
     public int pageCount;
     public TextView totalPages_View;
     public ProgressBar progressBar;
-    public Bitmap Bitmap;
+    public Bitmap bitmap;
     public ImageView imageView_Print;
     public Handler fadeHandler = new Handler();
 
@@ -102,10 +102,10 @@ public class DocViewActivity extends BaseActivity implements DocListener{
         setTheme(R.style.AppTheme);
         // Window features and flags are set before setContentView, because requestWindowFeature
         // throws once the content view exists.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         MobileAds.initialize(this);
-        this.getWindow().addFlags(1024);
-        this.getWindow().clearFlags(2048);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         this.setContentView(R.layout.activity_doc_view);
         AdManager.startScope(0x2);
         // Counts every creation of this activity. A missing preference starts at 0, so the first
@@ -130,11 +130,11 @@ public class DocViewActivity extends BaseActivity implements DocListener{
             @Override
             public void onClick(final View v) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
-                builder.setTitle("Print " + DocViewActivity.this.fileName).setSingleChoiceItems(new CharSequence[] { "Print Current Page", "Print Document" }, DocViewActivity.this.printMode, (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                builder.setTitle("Print " + DocViewActivity.this.fileName).setSingleChoiceItems(new CharSequence[] { "Print Current Page", "Print Document" }, DocViewActivity.this.printMode, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         DocViewActivity.this.printMode = which;
                     }
-                }).setPositiveButton("PRINT", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                }).setPositiveButton("PRINT", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int n) {
                         final PageRenderer renderer = DocViewActivity.this.session == null ? null : ((RendererHolder)DocViewActivity.this.session.host).renderer;
                         // Nothing is printed while no document is open.
@@ -147,9 +147,8 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                             // The single-page path prints nothing when the renderer returns no
                             // bitmap for the page. The renderer counts pages from zero.
                             final Bitmap render = renderer.renderPage(DocViewActivity.this.currentPage - 1);
-                            final String fileName = DocViewActivity.this.fileName;
                             if (render != null) {
-                                printHelper.printBitmap(fileName, render);
+                                printHelper.printBitmap(DocViewActivity.this.fileName, render);
                             }
                         }
                         else {
@@ -164,12 +163,12 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                             final ImagePrintAdapter printAdapter = new ImagePrintAdapter( bitmaps);
 
                             ((PrintManager) DocViewActivity.this.
-                                    getSystemService("print")).
+                                    getSystemService(Context.PRINT_SERVICE)).
                                     print((DocViewActivity.this).getString(R.string.app_name) + " Document",  printAdapter, null);
                             DocViewActivity.this.hideSystemUi();
                         }
                     }
-                }).setNegativeButton("Cancel", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int n) {
                         DocViewActivity.this.hideSystemUi();
                     }
@@ -196,9 +195,8 @@ public class DocViewActivity extends BaseActivity implements DocListener{
             this.currentPage = this.pageCount;
             gotopage = this.pageCount - 1;
         } else if (gotopage < 0) {
-            final int currentPage = 0;
-            this.currentPage = currentPage;
-            gotopage = currentPage;
+            this.currentPage = 0;
+            gotopage = 0;
         }
         // The navigation request is skipped when no renderer exists yet, but currentPage and the
         // text field are still updated.
@@ -217,15 +215,14 @@ public class DocViewActivity extends BaseActivity implements DocListener{
         try {
             if (g.e(1, this)) {
                 this.adView.setVisibility(View.VISIBLE);
-                final AdRequest build = new AdRequest.Builder().build();
-                this.adView.loadAd(build);
+                this.adView.loadAd(new AdRequest.Builder().build());
             }
             else {
                 // Without ads the main layout takes all remaining space with weight 10, and the ad
                 // view is removed from layout.
-                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 10.0f);
+                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 10.0f);
                 if (mainLayout != null) {
-                    mainLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                    mainLayout.setLayoutParams(layoutParams);
                 }
                adView.setVisibility(View.GONE);
             }
@@ -315,8 +312,8 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                 } catch (Exception ex3) {
                 }
                 if (event.getAction() == 67) {
-                    searchField.dispatchKeyEvent(new KeyEvent(0L, 0L, 0, 67, 0));
-                    searchField.dispatchKeyEvent(new KeyEvent(0L, 0L, 1, 67, 0));
+                    searchField.dispatchKeyEvent(new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0));
+                    searchField.dispatchKeyEvent(new KeyEvent(0L, 0L, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL, 0));
                 }
                 return false;
             }
@@ -326,13 +323,13 @@ public class DocViewActivity extends BaseActivity implements DocListener{
 
         this.hideSystemUi();
         this.resetFadeTimer();
-            AdLoader.load(this, (AdLoader.AdLoadListener)new AdLoader.AdLoadListener() {
+            AdLoader.load(this, new AdLoader.AdLoadListener() {
 
 
             });
             // The full path is shown first. It is replaced by the last '/' segment only when the
             // path contains a slash.
-            this.fileNameView.setText(( this.filePath));
+            this.fileNameView.setText(this.filePath);
         try {
                 if (this.filePath != null) {
                 final String[] split = this.filePath.split("/");
@@ -368,13 +365,13 @@ public class DocViewActivity extends BaseActivity implements DocListener{
             this.fadeView.setVisibility(View.VISIBLE);
             this.searchField.setClickable(true);
             this.progressBar.setVisibility(View.GONE);
-            currentView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            currentView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     DocViewActivity.this.resetFadeTimer();
                 }
             });
             // The document view fills the main layout below the existing children.
-            this.mainLayout.addView(currentView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, -1));
+            this.mainLayout.addView(currentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             // A pending page is applied only after the view is attached. The flag is then cleared
             // so the jump happens once.
             if (this.pendingRestore) {
@@ -448,10 +445,10 @@ public class DocViewActivity extends BaseActivity implements DocListener{
      * are kept in sync with it.
      */
     @Override
-    public void setPageInfo(final int currentPage, final int n) {
-        totalPages_View.setText(n+"");
+    public void setPageInfo(final int currentPage, final int pageCount) {
+        totalPages_View.setText(pageCount+"");
         this.currentPage = currentPage;
-        this.pageCount = n;
+        this.pageCount = pageCount;
         searchField.setText(""+currentPage);
 
     }
@@ -461,7 +458,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
     }
 
     @Override
-    public boolean onFling(final View view, final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2, final byte b) {
+    public boolean onFling(final View view, final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY, final byte b) {
         return false;
     }
 
@@ -565,11 +562,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
             for (int childCount = this.mainLayout.getChildCount(), i = 0; i < childCount; ++i) {
                 childAt = this.mainLayout.getChildAt(i);
                 if (childAt instanceof DocToolbar) {
-                    boolean b3 = false;
-                    if (childAt.getVisibility() == View.VISIBLE) {
-                        b3 = true;
-                    }
-                    b2 = b3;
+                    b2 = childAt.getVisibility() == View.VISIBLE;
                     break;
                 }
             }
@@ -755,15 +748,13 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                 // A "raw:" id already holds the path. Example: "raw:/storage/emulated/0/a.docx"
                 // yields "/storage/emulated/0/a.docx".
                 if (documentId.startsWith("raw:")) {
-                    final String replaceFirst = documentId.replaceFirst("raw:", "");
-                    return replaceFirst;
+                    return documentId.replaceFirst("raw:", "");
                 }
                 else {
                     final String[] split = documentId.split(":");
                     final File file = new File(path_root + "/" + split[1]);
                     if (file.exists()) {
-                        final String path = path_root + "/" + split[1];
-                        return path;
+                        return path_root + "/" + split[1];
                     }
                 }
             }
@@ -868,7 +859,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
      * emulated, or when the list ends up empty.
      */
     public static List<String> getStoragePaths(final Context context, final boolean b) {
-        Object o = null;
+        List<String> o = null;
         final File[] externalFilesDirs = ContextCompat.getExternalFilesDirs(context, null);
         if (externalFilesDirs.length == 0) {
             o = null;
@@ -881,13 +872,13 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                 String state;
                 // Environment.getExternalStorageState(File) exists only from API 21. Older
                 // versions use getStorageState.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     state = Environment.getExternalStorageState(externalFilesDirs[0]);
                 }
                 else {
                     state = Environment.getStorageState(externalFilesDirs[0]);
                 }
-                if (!"mounted".equals(state) || (!b && Environment.isExternalStorageEmulated())) {
+                if (!Environment.MEDIA_MOUNTED.equals(state) || (!b && Environment.isExternalStorageEmulated())) {
                     return null;
                 }
             }
@@ -900,8 +891,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                         break Label_0205;
                     }
                 }
-                final String path;
-                list.add(path = AdManager.getPath(externalFilesDirs[0]));
+                list.add(AdManager.getPath(externalFilesDirs[0]));
 
             }
             // Secondary dirs are added only when they are non-null and mounted.
@@ -911,20 +901,19 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                 {
                     if (file != null) {
                         String state2;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             state2 = Environment.getExternalStorageState(file);
                         }
                         else {
                             state2 = Environment.getStorageState(file);
                         }
-                        if ("mounted".equals(state2)) {
+                        if (Environment.MEDIA_MOUNTED.equals(state2)) {
                             break Label_0209;
                         }
                     }
                     continue;
                 }
-                final String path2 = AdManager.getPath(externalFilesDirs[i]);
-                 list.add(path2);
+                list.add(AdManager.getPath(externalFilesDirs[i]));
 
             }
             if (list.isEmpty()) {
@@ -934,7 +923,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                 o = list;
             }
         }
-        return (List<String>)o;
+        return o;
     }
 
     @Override
@@ -952,9 +941,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
 
     @Override
     public Object getBackgroundDrawable() {
-        Object o;
-        o = ContextCompat.getDrawable(this,R.color.bg_docx);
-        return o;
+        return ContextCompat.getDrawable(this,R.color.bg_docx);
     }
 
     @Override
@@ -974,7 +961,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
         this.hideSystemUi();
         this.fadeView.setVisibility(View.VISIBLE);
         this.fadeHandler.removeCallbacksAndMessages(null);
-        this.fadeHandler.postDelayed((Runnable)new Runnable() {
+        this.fadeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final View currentFocus = DocViewActivity.this.getCurrentFocus();
@@ -988,7 +975,9 @@ public class DocViewActivity extends BaseActivity implements DocListener{
     public final void hideSystemUi() {
         // Does nothing before the layout is found or after onDestroy has cleared it.
         if (this.mainLayout != null) {
-            this.mainLayout.setSystemUiVisibility(4871);
+            this.mainLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
