@@ -98,14 +98,12 @@ public class BaseActivity extends AppCompatActivity {
         ratingBar.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar2, float ratingValue, boolean fromUser) {
-                EditText editText = feedbackEdit;
-                int i = 0;
-                // setVisibility gets 0 (View.VISIBLE) below 4 stars and 8 (View.GONE) at 4 or
-                // more. So the feedback box shows only for low ratings.
+                int visibility = View.VISIBLE;
+                // The feedback box shows only below 4 stars.
                 if (4 <= ((int) ratingBar.getRating())) {
-                    i = 8;
+                    visibility = View.GONE;
                 }
-                editText.setVisibility(i);
+                feedbackEdit.setVisibility(visibility);
             }
         });
 
@@ -143,7 +141,7 @@ public class BaseActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("stars", "" + ((int) ratingBar.getRating()));
                 bundle.putString("feedback", feedbackEdit.getText().toString().trim());
-                bundle.putDouble("value", (double) ((int) ratingBar.getRating()));
+                bundle.putDouble("value", (int) ratingBar.getRating());
                 // The submitted flag is set on both branches, store or e-mail.
                 PreferenceHelper.putBoolean("key_submitted", true);
                 rateDialog.dismiss();
@@ -307,8 +305,7 @@ public class BaseActivity extends AppCompatActivity {
             permissionGranted = Environment.isExternalStorageManager();
         } else {
             // Before R, access means WRITE_EXTERNAL_STORAGE is granted.
-            boolean readPermissionGranted = (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
-            permissionGranted = readPermissionGranted;
+            permissionGranted = (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         }
         return permissionGranted;
     }

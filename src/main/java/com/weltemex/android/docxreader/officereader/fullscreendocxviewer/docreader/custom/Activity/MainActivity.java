@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         MobileAds.initialize(this);
         new AppBootstrap().init(this);
 
-        adView = (AdView) findViewById(R.id.adView);
-        prefs = getSharedPreferences("setting", 0);
+        adView = findViewById(R.id.adView);
+        prefs = getSharedPreferences("setting", MODE_PRIVATE);
 
-        nonAdsLayout = (RelativeLayout) findViewById(R.id.non_ads_lyt);
+        nonAdsLayout = findViewById(R.id.non_ads_lyt);
         try {
             if (c.c.b.b.b.l.g.e(1, this)) {
                 adView.setVisibility(View.VISIBLE);
@@ -121,13 +121,13 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         // Sort codes are 0 for date and 1 for name. Any other value, including 2 as saved for
         // size, selects size.
         int sort = prefs.getInt("sort", 0);
-        recyclerView = (RecyclerView) findViewById(R.id.doclist);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_fresh);
-        progressBar = (ProgressBar) findViewById(R.id.fileLoader);
-        emptyLayout = (LinearLayout) findViewById(R.id.animation_empty);
-        animationView = (LottieAnimationView) findViewById(R.id.lottie_animation);
+        recyclerView = findViewById(R.id.doclist);
+        swipeRefresh = findViewById(R.id.swipe_fresh);
+        progressBar = findViewById(R.id.fileLoader);
+        emptyLayout = findViewById(R.id.animation_empty);
+        animationView = findViewById(R.id.lottie_animation);
 
-        messageText = (TextView) findViewById(R.id.tv_message);
+        messageText = findViewById(R.id.tv_message);
 
         messageText.setOnClickListener(this);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         });
 
         adapter = new FileListAdapter(new ArrayList<>(fileList), this, this);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         // The exit dialog inflates its own banner view, which is loaded or hidden by the same
         // g.e(1, this) check as the main banner.
         View view = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null, false);
-        AdView dialogAdView = (AdView) view.findViewById(R.id.adView);
+        AdView dialogAdView = view.findViewById(R.id.adView);
         if (c.c.b.b.b.l.g.e(1, this)) {
             AdRequest.Builder adRequest = new AdRequest.Builder();
             dialogAdView.loadAd(adRequest.build());
@@ -420,7 +420,6 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         try {
             // A new list on every call keeps markers from piling up across repeated sorts.
             adItems = new ArrayList<>();
-            adItems = new ArrayList<>();
             if (c.c.b.b.b.l.g.e(5, this)) {
                 insertAds();
             }
@@ -471,7 +470,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         // Starts on the size item so that any value other than 0 or 1 checks size, matching the
         // fallback used in onCreate.
         int select = R.id.action_sort_size;
-        sortMenuItem = (menu.findItem(select));
+        sortMenuItem = menu.findItem(select);
 
         int sort = prefs.getInt("sort", 0);
 
@@ -480,7 +479,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         } else if (sort == 1) {
             select = R.id.action_sort_name;
         }
-        sortMenuItem = (menu.findItem(select));
+        sortMenuItem = menu.findItem(select);
         sortMenuItem.setChecked(true);
 
         buyMenuItem = menu.findItem(R.id.action_buy);
@@ -642,7 +641,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 // String paths.
                 if (i % mRecyclerAdFreq == 0 && i > 0) {
                     // marker entry for an ad slot in the list
-                    adItems.add(Integer.valueOf(1));
+                    adItems.add(1);
                 }
                 adItems.add(fileList.get(i));
             }
