@@ -883,12 +883,12 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                 }
             }
             final ArrayList<String> list = new ArrayList<String>();
-            Label_0205:{
+            addFirstDir:{
                 // The first dir is listed when b is true or when it is the only dir. It is not
                 // checked for a mounted state when more than one dir exists.
                 if (!b) {
                     if (externalFilesDirs.length != 1) {
-                        break Label_0205;
+                        break addFirstDir;
                     }
                 }
                 list.add(AdManager.getPath(externalFilesDirs[0]));
@@ -897,7 +897,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
             // Secondary dirs are added only when they are non-null and mounted.
             for (int i = 1; i < externalFilesDirs.length; ++i) {
                 final File file = externalFilesDirs[i];
-                Label_0209:
+                checkMounted:
                 {
                     if (file != null) {
                         String state2;
@@ -908,7 +908,7 @@ public class DocViewActivity extends BaseActivity implements DocListener{
                             state2 = Environment.getStorageState(file);
                         }
                         if (Environment.MEDIA_MOUNTED.equals(state2)) {
-                            break Label_0209;
+                            break checkMounted;
                         }
                     }
                     continue;
